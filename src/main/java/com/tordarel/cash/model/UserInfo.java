@@ -1,0 +1,5 @@
+package com.tordarel.cash.model;
+
+public class UserInfo {
+    public String user_id;
+}
