@@ -235,14 +235,14 @@ public class MainActivity extends CocosActivity {
 
     /**
      * Parses params into a LifeTimeTaskInfo and opens its task_link, with {uid} replaced by the
-     * current user's user_id. A JSON syntax error is swallowed; if lifeTimeTaskInfo is then null,
-     * nothing opens and the flags stay as they were.
+     * current user's user_id. A JSON syntax error is swallowed and clears lifeTimeTaskInfo, so no
+     * earlier task opens or is reported; then nothing opens and the flags stay as they were.
      */
     private void handlerNewbieTask(String params) {
         try {
             lifeTimeTaskInfo = GsonUtils.fromJson(params, LifeTimeTaskInfo.class);
         } catch (JsonSyntaxException e) {
-
+            lifeTimeTaskInfo = null;
         }
         if (null == lifeTimeTaskInfo) {
             return;
@@ -334,9 +334,11 @@ public class MainActivity extends CocosActivity {
 
     @Override
     protected void onDestroy() {
-        // Runs before the task-root check, so the back callback is removed even from an instance
-        // that skips the rest of the cleanup.
+        // Runs before the task-root check, so the back callback and this instance's timer are
+        // released even from an instance that skips the rest of the cleanup.
         unregisterBack();
+        disposables.dispose();
+        rxTimer.dispose();
         super.onDestroy();
         if (!isTaskRoot()) { // 判断该Activity不是任务栈的根元素，则不做作下面的资源回收工作
             return;
@@ -349,8 +351,6 @@ public class MainActivity extends CocosActivity {
         WithdrawalRepository.clearDisposables();
 
         SDKWrapper.shared().onDestroy();
-        disposables.dispose();
-        rxTimer.dispose();
 
         GoogleReferrerHelper.getIns().end();
     }

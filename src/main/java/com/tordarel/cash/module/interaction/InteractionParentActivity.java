@@ -212,9 +212,9 @@ public abstract class InteractionParentActivity extends BaseActivity<Interaction
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        // 8. 混合内容（HTTPS页面加载HTTP资源）
+        // 8. 混合内容（HTTPS页面可加载HTTP图片等资源，不加载HTTP脚本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         bindingView.webView.setWebChromeClient(mWebChromeClient);
         bindingView.webView.setWebViewClient(getWebViewClient());

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -116,6 +117,7 @@ public class InteractionTest extends AppTestBase {
     @Test
     public void pageShowsTitleProgressAndErrorWithRetry() {
         open("{\"ia_link\":\"http://127.0.0.1/t\",\"ia_duration\":30}");
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Task 1");
         assertEquals("Task 1", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
