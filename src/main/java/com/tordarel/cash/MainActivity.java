@@ -97,8 +97,7 @@ public class MainActivity extends CocosActivity {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Double-press window in milliseconds for onKeyDown; the API 33 callback compares against the
-     * same 3000 written as a literal.
+     * Double-press window in milliseconds, shared by onKeyDown and the API 33 callback.
      */
     private static final long TIME_SPACE = 3000;
 
@@ -134,10 +133,10 @@ public class MainActivity extends CocosActivity {
         // A press more than 3000 ms after the last hint shows the hint again, and a closer one
         // exits. For example, presses at 0 and 2500 ms exit, while presses at 0 and 3500 ms only
         // show the hint twice.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback = () -> {
                 long currentTime = System.currentTimeMillis();
-                if (currentTime - firstBackTime > 3000) {
+                if (currentTime - firstBackTime > TIME_SPACE) {
                     ToastUtils.show("Press back again to exit the app.");
                     firstBackTime = currentTime;
                 } else {
@@ -534,7 +533,7 @@ public class MainActivity extends CocosActivity {
      * registered.
      */
     private void registerBack() {
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && !isBackRegistered) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && !isBackRegistered) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(
                     OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                     backCallback
@@ -544,7 +543,7 @@ public class MainActivity extends CocosActivity {
     }
 
     private void unregisterBack() {
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && isBackRegistered) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && isBackRegistered) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             isBackRegistered = false;
         }

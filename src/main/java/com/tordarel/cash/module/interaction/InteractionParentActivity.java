@@ -458,14 +458,14 @@ public abstract class InteractionParentActivity extends BaseActivity<Interaction
     }
 
     private void registerBack() {
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && !isBackRegistered) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && !isBackRegistered) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback);
             isBackRegistered = true;
         }
     }
 
     private void unregisterBack() {
-        if (Build.VERSION.SDK_INT >= 33 && backCallback != null && isBackRegistered) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backCallback != null && isBackRegistered) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
             isBackRegistered = false;
         }
