@@ -476,10 +476,10 @@ public class MainActivity extends CocosActivity {
                     if (duration < lifeTimeTaskInfo.task_time || lifeTimeTaskInfo.task_time == 0) {
                         return;
                     }
-                    JsbBridgeHelper.sendEvent("openNewbieTaskShow", "" + "{\"time\":" + duration + ",\"task_id\":\"" + lifeTimeTaskInfo.task_id + "\"}");
+                    JsbBridgeHelper.sendEvent("openNewbieTaskShow", "{\"time\":" + duration + ",\"task_id\":\"" + lifeTimeTaskInfo.task_id + "\"}");
                     break;
                 case "openInteractionWebOut":
-                    JsbBridgeHelper.sendEvent("interactiveShow", "" + "{\"time\":" + duration + "}");
+                    JsbBridgeHelper.sendEvent("interactiveShow", "{\"time\":" + duration + "}");
                     break;
             }
         }

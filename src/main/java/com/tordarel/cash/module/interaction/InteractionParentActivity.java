@@ -112,9 +112,8 @@ public abstract class InteractionParentActivity extends BaseActivity<Interaction
             finish();
             return;
         }
-        boolean isHasAdid = link.contains("{GAID}");
         initWeb();
-        if (isHasAdid) {
+        if (link.contains("{GAID}")) {
             String adid = GoogleAdId.getAdid();
             if (TextUtils.isEmpty(adid)) {
                 ViewRepository.showToast(ConfigHelper.getInstance().getLandErrByKey(13));
@@ -181,7 +180,7 @@ public abstract class InteractionParentActivity extends BaseActivity<Interaction
                 return super.onSingleTapUp(e);
             }
         });
-        bindingView.webView.setOnTouchListener(InteractionParentActivity.this);
+        bindingView.webView.setOnTouchListener(this);
         bindingView.webView.addJavascriptInterface(new AppJsBridge(getApplicationContext()), JS_NAME);
         WebSettings settings = bindingView.webView.getSettings();
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
