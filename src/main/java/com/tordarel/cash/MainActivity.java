@@ -307,7 +307,7 @@ public class MainActivity extends CocosActivity {
                 }
 
                 @Override
-                public void onFail(int Code, String failMsg) {
+                public void onFail(int code, String failMsg) {
                     rxTimer.resetTime();
                     rxTimer.startTime();
                 }

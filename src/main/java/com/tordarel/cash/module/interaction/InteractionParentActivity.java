@@ -136,11 +136,11 @@ public abstract class InteractionParentActivity extends BaseActivity<Interaction
 
     @Override
     protected void onObserveViewModel() {
-        viewModel.getRewardLiveData().observe(this, this::showReardDialog);
+        viewModel.getRewardLiveData().observe(this, this::showRewardDialog);
     }
 
 
-    private void showReardDialog(InteractiveAwardInfo awardInfo) {
+    private void showRewardDialog(InteractiveAwardInfo awardInfo) {
         InteractionRewardDialog dialog = new InteractionRewardDialog(this, viewModel.getInteractiveInfo(), awardInfo);
         dialog.setOnClickListener(new View.OnClickListener() {
             @Override

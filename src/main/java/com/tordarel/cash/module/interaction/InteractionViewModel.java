@@ -54,16 +54,16 @@ public class InteractionViewModel extends BaseViewModel {
                 .toObservableResponse(InteractiveAwardInfo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(info -> {
+                .subscribe(award -> {
                             this.info = null;
-                            awardInfo = info;
+                            awardInfo = award;
                             DialogUtils.dismissLoading();
                             requestInteractionAd();
                             UserRepository.wowSyncBalance();
                         }
-                        , (OnError) info -> {
+                        , (OnError) error -> {
                             DialogUtils.dismissLoading();
-                            JsbBridgeHelper.sendEvent("interactiveAward", ErrorHelper.getErrorText(info.getErrorCode(), info.getErrorMsg()));
+                            JsbBridgeHelper.sendEvent("interactiveAward", ErrorHelper.getErrorText(error.getErrorCode(), error.getErrorMsg()));
                         });
     }
 
@@ -76,7 +76,7 @@ public class InteractionViewModel extends BaseViewModel {
                             this.info = info;
                             rewardLiveData.setValue(awardInfo);
                         }
-                        , (OnError) info -> {
+                        , (OnError) error -> {
                             this.info = null;
                             rewardLiveData.setValue(awardInfo);
                         });
