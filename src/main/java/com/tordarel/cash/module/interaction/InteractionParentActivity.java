@@ -186,32 +186,32 @@ public abstract class InteractionParentActivity extends BaseActivity<Interaction
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
         settings.setJavaScriptEnabled(true);
 
-// 2. 启用多窗口支持（外链窗口）
+        // 启用多窗口支持（外链窗口）
         settings.setSupportMultipleWindows(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-// 3. 启用DOM存储和数据库支持
+        // 启用DOM存储和数据库支持
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
 
-// 4. 允许文件访问
+        // 允许文件访问
         settings.setAllowFileAccess(true);
         settings.setBlockNetworkLoads(false); // 不阻止网络加载
 
-// 5. 不使用缓存
+        // 不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 
-// 6. 支持缩放
+        // 支持缩放
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
 
-// 7. 自适应屏幕
+        // 自适应屏幕
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        // 8. 混合内容（HTTPS页面可加载HTTP图片等资源，不加载HTTP脚本）
+        // 混合内容（HTTPS页面可加载HTTP图片等资源，不加载HTTP脚本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
